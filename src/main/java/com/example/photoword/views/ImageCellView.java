@@ -1,0 +1,73 @@
+package com.example.photoword.views;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.avyapps.photokey.R;
+import com.example.photoword.activities.GameActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Image cell that loads its picture from the app assets and centers itself inside its parent cell.
+ * Tapping it opens an overlay of the same file.
+ */
+public class ImageCellView extends ImageView {
+
+	private String	mText;
+	private String	mFirstFragment;
+	private String	mFilePath;
+
+	public ImageCellView(final GameActivity context, String filePath,
+			String firstFragment, String word, final RelativeLayout parentCell) {
+		super(context);
+		mText = word;
+		mFilePath = filePath;
+		mFirstFragment = firstFragment;
+		InputStream ims = null;
+		// If the asset cannot be opened, the view is left without an image. The stream is closed
+		// whenever it was opened.
+		try {
+			ims = context.getAssets().open(mFilePath);
+			// load image as Drawable
+			Drawable d = Drawable.createFromStream(ims, null);
+			// set image to ImageView
+			setImageDrawable(d);
+		} catch (IOException ex) {
+		} finally {
+			if (ims != null) {
+				try {
+					ims.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+		parentCell.setBackgroundColor(getContext().getResources().getColor(R.color.cell_back));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		// -1 is RelativeLayout.TRUE, which turns the centering rule on.
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		setLayoutParams(params);
+		// The view attaches itself to parentCell, so a caller adding it again would get an
+		// IllegalStateException.
+		parentCell.addView(this);
+		this.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				context.showOverlayImage(mFilePath);
+			}
+		});
+	}
+
+	public String getWord() {
+		return mText;
+	}
+
+	public String getFirstFragment() {
+		return mFirstFragment;
+	}
+}
