@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.avyapps.photokey.R;
-
 import com.example.photoword.views.ImageCellView;
 import com.example.photoword.views.TextCellView;
 
