@@ -50,8 +50,7 @@ public class ImageCellView extends ImageView {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		// -1 is RelativeLayout.TRUE, which turns the centering rule on.
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		setLayoutParams(params);
 		// The view attaches itself to parentCell, so a caller adding it again would get an
 		// IllegalStateException.
