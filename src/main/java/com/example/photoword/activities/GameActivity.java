@@ -45,8 +45,8 @@ public class GameActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game);
-		mBoard = (GridLayout) findViewById(R.id.board);
-		mOverlay = (ImageView) findViewById(R.id.overlay);
+		mBoard = findViewById(R.id.board);
+		mOverlay = findViewById(R.id.overlay);
 		mOverlay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				mOverlay.setVisibility(View.GONE);

@@ -38,8 +38,8 @@ public class LevelsListAdapter extends ArrayAdapter<Integer>{
 			rowView.setBackgroundColor(getContext().getResources().getColor(R.color.level_3));
 			break;
 		}
-		TextView levelValue = (TextView) rowView.findViewById(R.id.currentLevel);
-		ImageView levelLock = (ImageView) rowView.findViewById(R.id.levelState);
+		TextView levelValue = rowView.findViewById(R.id.currentLevel);
+		ImageView levelLock = rowView.findViewById(R.id.levelState);
 		// Positions are zero-based, so the label adds one (position 0 shows "Level 1").
 		levelValue.setText(mContext.getString(R.string.level) + " " + (position + 1));
 		// The unlocked level is stored separately for each locale, under a key such as
