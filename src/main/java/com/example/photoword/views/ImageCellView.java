@@ -18,14 +18,14 @@ import java.io.InputStream;
  */
 public class ImageCellView extends ImageView {
 
-	private String	mText;
+	private String	mWord;
 	private String	mFirstFragment;
 	private String	mFilePath;
 
 	public ImageCellView(final GameActivity context, String filePath,
 			String firstFragment, String word, final RelativeLayout parentCell) {
 		super(context);
-		mText = word;
+		mWord = word;
 		mFilePath = filePath;
 		mFirstFragment = firstFragment;
 		InputStream ims = null;
@@ -63,7 +63,7 @@ public class ImageCellView extends ImageView {
 	}
 
 	public String getWord() {
-		return mText;
+		return mWord;
 	}
 
 	public String getFirstFragment() {
