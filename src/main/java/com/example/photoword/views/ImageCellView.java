@@ -3,7 +3,6 @@ package com.example.photoword.views;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.avyapps.photokey.R;
@@ -48,8 +47,8 @@ public class ImageCellView extends ImageView {
 		}
 		parentCell.setBackgroundColor(getContext().getResources().getColor(R.color.cell_back));
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT);
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		setLayoutParams(params);
 		// The view attaches itself to parentCell, so a caller adding it again would get an

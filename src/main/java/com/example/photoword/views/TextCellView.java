@@ -3,7 +3,6 @@ package com.example.photoword.views;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -28,8 +27,8 @@ public class TextCellView extends TextView {
 				"PT_Sans-Web-Regular.ttf");
 		this.setTypeface(tf);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT);
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
 		setGravity(Gravity.CENTER);
 		setClickable(true);
 		parentCell.setBackgroundColor(getContext().getResources().getColor(R.color.cell_back));
