@@ -73,7 +73,7 @@ public class PhotoWordTest {
 		assertTrue(refused.isActivated());
 
 		game = open(intent);
-		ViewGroup board = (ViewGroup) game.findViewById(R.id.board);
+		ViewGroup board = game.findViewById(R.id.board);
 		List<ImageCellView> pictures = cells(game, ImageCellView.class);
 		for (int solved = 1; solved <= pictures.size(); solved++) {
 			String word = pictures.get(solved - 1).getWord();
@@ -124,7 +124,7 @@ public class PhotoWordTest {
 	}
 
 	private static <T extends View> List<T> cells(GameActivity game, Class<T> type) {
-		ViewGroup board = (ViewGroup) game.findViewById(R.id.board);
+		ViewGroup board = game.findViewById(R.id.board);
 		List<T> cells = new ArrayList<>();
 		for (int i = 0; i < board.getChildCount(); i++) {
 			View cell = ((ViewGroup) board.getChildAt(i)).getChildAt(0);
